@@ -1,5 +1,7 @@
 package com.Car;
 
+import android.view.MotionEvent;
+
 import org.junit.After;
 
 /** What the tests share: the way from the start to a screen, and the end. */
@@ -35,5 +37,25 @@ public abstract class GameCase extends Phone {
 		open(0, GameConfig.STATE_START_GAME);
 		tap(100, 100);
 		until(() -> still(GameConfig.STATE_GAMEING), 5000);
+	}
+
+	protected void drag(int x, int y, int toX, int toY) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		touch(MotionEvent.ACTION_MOVE, toX, toY);
+		touch(MotionEvent.ACTION_UP, toX, toY);
+	}
+
+	/** Waits for the game loop to settle the released car and count the score down. */
+	protected void settle() {
+		until(() -> !res.ReSet && !res.ReSet2 && res.DisScore == res.tempScore, 2000);
+	}
+
+	/** Level 1: the car below the red one two cells right, then the red one out; waits for the total. */
+	protected void solveLevelOne() {
+		drag(185, 285, 285, 285);
+		settle();
+		drag(135, 230, 135, 340);
+		until(() -> still(GameConfig.STATE_RESULT), 5000);
+		until(() -> res.Score >= res.DisScore, 5000);
 	}
 }

@@ -50,6 +50,11 @@ public class BoardTest extends GameCase {
 		assertEquals(10, res.SP_NPC[3].getX());
 		assertEquals(1, res.Step);
 		assertEquals(490, res.DisScore);
+		res.LV = 10;
+		drag(35, 134, 85, 134);
+		settle();
+		assertEquals(2, res.Step);
+		assertEquals(470, res.DisScore);
 	}
 
 	@Test

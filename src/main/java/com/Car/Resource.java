@@ -59,6 +59,8 @@ public class Resource implements GameConfig {
 		if (img_car == null)
 			img_car = dis.images.clone();
 		ReStart();
+		// DisScore holds the banked score here: 0 for a new game or level select, the last total
+		// after a level, SaveScore for Continue.
 		Score = DisScore;
 		DisScore = (LV / 10 + 1) * 500 + Score;
 		tempScore = DisScore;

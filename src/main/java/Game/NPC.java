@@ -72,8 +72,8 @@ public class NPC extends Sprite{
 		case 4:
 		case 5:
 		case 6:
-			// One-shot states drop back to state 0 on their last frame.
-			if(FrameIndex>=face[state].length-1)
+			// One-shot states drop back to state 0 once their last frame is drawn.
+			if(FrameIndex==0)
 				SetState(0);//回復正常狀態
 			break;
 		default ://1:無限動畫

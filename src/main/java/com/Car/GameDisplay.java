@@ -53,6 +53,8 @@ public class GameDisplay extends ORZCanvas implements GameConfig {
 			e.printStackTrace();
 		}
 		SwitchStart((byte) 0);
+		// The loop reads res.dis from its first tick, before Resource's own assignment.
+		res.dis = this;
 		run = new GameRunTime(res);
 		run.start();
 	}
@@ -502,7 +504,7 @@ public class GameDisplay extends ORZCanvas implements GameConfig {
 			res.SP_GAS.paint(g, this);
 
 			if (res.SP_GAS.getFrame() == res.SP_GAS.getFrameSequence().length - 1) {
-				res.V_GAS.remove(i);
+				res.V_GAS.remove(i--);
 			}
 		}
 

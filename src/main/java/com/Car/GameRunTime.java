@@ -2,7 +2,7 @@ package com.Car;
 
 public class GameRunTime extends Thread implements GameConfig, Runnable {
 
-	boolean Gameing = true;																//執行緒
+	volatile boolean Gameing = true;																//執行緒
 	Thread t;
 	Resource res;
 

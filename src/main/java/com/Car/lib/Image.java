@@ -140,7 +140,7 @@ public class Image
 		vertexBuffer.put(-height/2 );
 		vertexBuffer.put(-width/2);
 		vertexBuffer.put(-height/2  + height);
-		vertexBuffer.put( width/2);
+		vertexBuffer.put(-width/2  + width);
 		vertexBuffer.put(-height/2  + height);
 		vertexBuffer.position(0);
 		

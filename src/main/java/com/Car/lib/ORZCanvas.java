@@ -21,7 +21,7 @@ import java.io.IOException;
 public abstract class ORZCanvas extends View {
 	public Bitmap[] images;
 	public Paint P = new Paint();
-	public boolean isLoading;
+	public volatile boolean isLoading;
 	AssetManager assets;
 	String file;
 

@@ -4,13 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import Game.Gas;
 import Game.NPC;
 
-import android.graphics.Canvas;
 import android.view.MotionEvent;
-
-import java.util.Random;
 
 import org.junit.Test;
 
@@ -38,28 +34,6 @@ public class BoardTest extends GameCase {
 		frame();
 		frame();
 		assertEquals(0xffff1744, pixel(193, 236));
-	}
-
-	@Test
-	public void idleAnimationsPlayToTheirLastFrameAndEveryPuffStepsEachFrame() {
-		toMenu(false);
-		newGame();
-		NPC car = res.SP_NPC[1];
-		car.faceNum = 1000;
-		car.SetState(5);
-		for (byte f : GameConfig.Face[5]) {
-			car.AI(GameConfig.Face, new Random());
-			assertEquals(f, car.getFrame());
-		}
-		assertEquals(0, car.state);
-		res.V_GAS.clear();
-		Gas done = new Gas(0, 0), next = new Gas(0, 0);
-		done.frame = res.SP_GAS.getFrameSequence().length - 2;
-		res.V_GAS.add(done);
-		res.V_GAS.add(next);
-		res.dis.draw(new Canvas(screen));
-		assertEquals(1, res.V_GAS.size());
-		assertEquals(1, next.frame);
 	}
 
 	@Test

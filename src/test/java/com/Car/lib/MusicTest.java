@@ -3,9 +3,7 @@ package com.Car.lib;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-
 import com.Car.GameConfig;
-import com.Car.Resource;
 
 import org.junit.Test;
 

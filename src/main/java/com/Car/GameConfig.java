@@ -95,7 +95,7 @@ public interface GameConfig {
 	//音效
 	public static final int SOUND_PENG = 1;
 	public static final int SOUND_SEND = 3;
-	public static final int SOUND_WIN=(4);			//最後一局得分音效
+	public static final int SOUND_WIN=4;			//最後一局得分音效
 	public static final byte TryLv=14;				//試玩版最後一局
 	public static final byte MenStrLen=8;				//排行榜顯示分數資料長度
 	/**

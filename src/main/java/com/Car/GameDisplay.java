@@ -34,7 +34,6 @@ public class GameDisplay extends ORZCanvas implements GameConfig {
 	public NumImgTools NT_MENU;// 主菜单分数图片工具类
 	public NumImgTools NT_GAME;// 游戏中分数图片工具类
 	public Vibrator vibrator;// 振动对象，Android手机专用
-	int a;
 
 	public GameDisplay(Context context, Resource res) {
 		super(context);
@@ -224,7 +223,7 @@ public class GameDisplay extends ORZCanvas implements GameConfig {
 		for (int i = 0; i < res.top.length; i++) {
 			NT_MENU.drawNums(i, 30, i * 40 + dx, 1,
 					g, this);
-			NT_MENU.drawNums(res.top[i], 320 - 320 / 320 * 50, i * 40 + dx,
+			NT_MENU.drawNums(res.top[i], 320 - 50, i * 40 + dx,
 					1, g, 1, this);
 		}
 	}
@@ -247,16 +246,16 @@ public class GameDisplay extends ORZCanvas implements GameConfig {
 		int cutX = images[19].getWidth() + 18;
 		int cutY = images[19].getHeight() + ListY;
 		int zu;
-		int i1, j1;
+		int i1;
 		g.clipRect(0, 0, 320, 480);
-		for (j1 = 0, i1 = 0; i1 < res.OpenLv; i1++, j1++) {
-			zu = j1 / 16;
+		for (i1 = 0; i1 < res.OpenLv; i1++) {
+			zu = i1 / 16;
 			x = i1 % 4 * cutX + ListX;
 			y = i1 / 4 * cutY + DisHight;
 			// ChooseX is the live drag offset and ChooseX2 is the committed page offset, a
 			// multiple of -350.
 			x += res.ChooseX + res.ChooseX2 + zu * 350;
-			y += -(j1 / 16 * 295);
+			y -= zu * 295;
 			// Only buttons that overlap the 320-wide screen are drawn.
 			if (x + images[19].getWidth() > 0 && x < 320) {
 				drawImage(g, images[19], x, y, 0);
@@ -301,7 +300,7 @@ public class GameDisplay extends ORZCanvas implements GameConfig {
 			}
 			if (350 - Math.abs(res.ChooseX) <= 40) {
 				res.ChooseX = res.ChooseX <= 0 ? -350 : 350;
-				res.ChooseX2 = res.ChooseX2 += res.ChooseX;
+				res.ChooseX2 += res.ChooseX;
 				res.ReSet = false;
 				res.ChooseX = 0;
 			}
@@ -379,11 +378,11 @@ public class GameDisplay extends ORZCanvas implements GameConfig {
 
 		res.SP_MENSTR.paint(g, this);
 		if (res.MenArrIndex == 0) {
-			drawClipImage(g, images[15], 4, 428, 0, 0,
+			drawClipImage(g, images[15], ArrX, ArrY, 0, 0,
 					images[15].getWidth() / 2,
 					images[15].getHeight());
 		} else if (res.MenArrIndex == 1) {
-			drawClipImage(g, images[15], 320 - 60, 428,
+			drawClipImage(g, images[15], 320 - 60, ArrY,
 					images[15].getWidth() / 2, 0,
 					images[15].getWidth() / 2,
 					images[15].getHeight());
@@ -405,11 +404,9 @@ public class GameDisplay extends ORZCanvas implements GameConfig {
 				4, g, this);
 
 		// The zoom grows 0.02 per frame from 0, reaching full size in about 50 frames.
-		if (res.FrameConut % 1 == 0) {
-			if (res.ScaledW < 1) {
-				res.ScaledW += 0.02f;
-				res.ScaledH += 0.02f;
-			}
+		if (res.ScaledW < 1) {
+			res.ScaledW += 0.02f;
+			res.ScaledH += 0.02f;
 		}
 	}
 
@@ -497,10 +494,10 @@ public class GameDisplay extends ORZCanvas implements GameConfig {
 
 		// 绘尾气
 		for (i = 0; i < res.V_GAS.size(); i++) {
-			Gas map = (Gas) res.V_GAS.elementAt(i);
-			res.SP_GAS.setPosition(map.x, map.y);
-			map.logic();
-			res.SP_GAS.setFrame(map.frame);
+			Gas gas = res.V_GAS.elementAt(i);
+			res.SP_GAS.setPosition(gas.x, gas.y);
+			gas.logic();
+			res.SP_GAS.setFrame(gas.frame);
 			res.SP_GAS.paint(g, this);
 
 			if (res.SP_GAS.getFrame() == res.SP_GAS.getFrameSequence().length - 1) {
@@ -695,9 +692,7 @@ public class GameDisplay extends ORZCanvas implements GameConfig {
 			res.SP_GAS = new Sprite(images[10], images[10].getWidth() / 5,
 					images[10].getHeight());
 		}
-		{
-			images[10] = null;
-		}
+		images[10] = null;
 		// The exhaust list is reused and emptied at the start of every level.
 		if (res.V_GAS == null) {
 			res.V_GAS = new Vector<Gas>(50, 20);
@@ -722,7 +717,7 @@ public class GameDisplay extends ORZCanvas implements GameConfig {
 
 		if (vibrator == null) {
 			vibrator = (Vibrator) res.mid
-					.getSystemService(res.mid.VIBRATOR_SERVICE);
+					.getSystemService(Context.VIBRATOR_SERVICE);
 		}
 		res.ReSet = false;
 		res.ReSet2 = false;
@@ -789,7 +784,7 @@ public class GameDisplay extends ORZCanvas implements GameConfig {
 				break;
 			case 11:
 				// The all-passed screen accepts a tap only after 2000 frames.
-				if (res.FrameConut >= (2 * 20 * 50)) {
+				if (res.FrameConut >= 2000) {
 					if (type == MotionEvent.ACTION_DOWN)
 						SwitchStart((byte) 3);
 				}
@@ -842,7 +837,7 @@ public class GameDisplay extends ORZCanvas implements GameConfig {
 			{
 				// After 120 frames a tap jumps the count to its last step, so the next frame
 				// finishes it.
-				if(res.FrameConut>=3*4*10)
+				if(res.FrameConut>=120)
 				{
 					res.Score=res.DisScore-10;
 				}
@@ -1155,7 +1150,7 @@ public class GameDisplay extends ORZCanvas implements GameConfig {
 						res.Music.playSound(3, 0);
 					LoadType = false;
 					// New game starts at level index 0 with scores cleared.
-					res.LV = 1 - 1;
+					res.LV = 0;
 					res.DisScore = 0;
 					res.Score = 0;
 					SwitchStart((byte) 8);
@@ -1294,18 +1289,16 @@ public class GameDisplay extends ORZCanvas implements GameConfig {
 			// Dragging counts only inside the play area. Vertical cars use the y delta and
 			// horizontal cars the x delta. PostX/PostY are updated so each move is a delta since
 			// the last event.
-			if (y >= 58 && y <= 364 && x >= 10 && x <= 300 + 10 && res.ChooseI >= 0) {
+			if (y >= BGOffSetY && y <= BGOffSetY + BGRECTH && x >= BGOffSetX && x <= BGOffSetX + BGRECTW && res.ChooseI >= 0) {
 				switch (res.SP_NPC[res.ChooseI].Dir) {
 				case 0:
 				case 180:
-					int t1 = y - res.PostY;
-					res.move = t1;
+					res.move = y - res.PostY;
 					res.CheckHit(res.ChooseI, x, y);
 					break;
 				case 90:
 				case 270:
-					int t2 = x - res.PostX;
-					res.move = t2;
+					res.move = x - res.PostX;
 					res.CheckHit(res.ChooseI, x, y);
 					break;
 

@@ -107,7 +107,6 @@ public class GameMidlet extends Activity implements GameConfig{
 				break;
 			case STATE_GAMEING:
 				// While playing, back is consumed and nothing else changes.
-				int temp  = res.LV;
 				isFinsh=true;
 				break;
 			}

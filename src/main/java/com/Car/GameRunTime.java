@@ -1,9 +1,8 @@
 package com.Car;
 
-public class GameRunTime extends Thread implements GameConfig, Runnable {
+public class GameRunTime extends Thread implements GameConfig {
 
 	volatile boolean Gameing = true;																//執行緒
-	Thread t;
 	Resource res;
 
 
@@ -32,7 +31,7 @@ public class GameRunTime extends Thread implements GameConfig, Runnable {
 					break;
 				}
 				if(res.LoadIndex < 320)
-					res.LoadIndex += 320/80;
+					res.LoadIndex += 4;
 			}
 			break;
 			case STATE_GAMEING:
@@ -57,7 +56,7 @@ public class GameRunTime extends Thread implements GameConfig, Runnable {
 			case STATE_WIN:
 				// Move 10 px per tick until Y reaches 680. Then wait past 100 ticks before showing
 				// the result.
-				if(res.sp_NPCBODY[res.ChooseI].getY()<480+200){
+				if(res.sp_NPCBODY[res.ChooseI].getY()<680){
 					res.SP_NPC[res.ChooseI].move(0, 10);
 				}else if(res.FrameConut>100){
 						res.dis.SwitchStart(GameConfig.STATE_RESULT);

@@ -118,7 +118,7 @@ public class GameDisplay extends ORZCanvas implements GameConfig {
 		// During a transition the slide is drawn first, and the current state's screen is then
 		// drawn on the translated canvas.
 		if (res.Switch) {
-			SwitchLogioc(g);
+			SwitchLogic(g);
 		}
 		switch (Resource.ThisState) {
 		case 0:
@@ -141,7 +141,7 @@ public class GameDisplay extends ORZCanvas implements GameConfig {
 			DrawABOUT(g);
 			break;
 		case 4:
-			DrawRESULT(g);
+			DrawTOP(g);
 			break;
 		case 6:
 			DrawCHOOSE(g);
@@ -153,10 +153,10 @@ public class GameDisplay extends ORZCanvas implements GameConfig {
 			DrawALLPass(g);
 			break;
 		case 2:
-			DrawMUSIONOFF(g);
+			DrawMUSICONOFF(g);
 			break;
 		case 13:
-			DrawMUSIONOFF(g);
+			DrawMUSICONOFF(g);
 			break;
 		case 14:
 			DrawStartGame(g);
@@ -201,7 +201,7 @@ public class GameDisplay extends ORZCanvas implements GameConfig {
 		}
 	}
 
-	public void DrawMUSIONOFF(Canvas g) {
+	public void DrawMUSICONOFF(Canvas g) {
 
 		drawImage(g, images[12], 0, 0, 0);
 
@@ -217,7 +217,7 @@ public class GameDisplay extends ORZCanvas implements GameConfig {
 		}
 	}
 
-	public void DrawRESULT(Canvas g) {
+	public void DrawTOP(Canvas g) {
 		int dx = 153;
 		drawImage(g, images[3], 0, 0, 0);
 		for (int i = 0; i < res.top.length; i++) {
@@ -245,17 +245,17 @@ public class GameDisplay extends ORZCanvas implements GameConfig {
 		int ListY = 20;
 		int cutX = images[19].getWidth() + 18;
 		int cutY = images[19].getHeight() + ListY;
-		int zu;
+		int page;
 		int i1;
 		g.clipRect(0, 0, 320, 480);
 		for (i1 = 0; i1 < res.OpenLv; i1++) {
-			zu = i1 / 16;
+			page = i1 / 16;
 			x = i1 % 4 * cutX + ListX;
 			y = i1 / 4 * cutY + DisHight;
 			// ChooseX is the live drag offset and ChooseX2 is the committed page offset, a
 			// multiple of -350.
-			x += res.ChooseX + res.ChooseX2 + zu * 350;
-			y -= zu * 295;
+			x += res.ChooseX + res.ChooseX2 + page * 350;
+			y -= page * 295;
 			// Only buttons that overlap the 320-wide screen are drawn.
 			if (x + images[19].getWidth() > 0 && x < 320) {
 				drawImage(g, images[19], x, y, 0);
@@ -267,11 +267,11 @@ public class GameDisplay extends ORZCanvas implements GameConfig {
 		y = 420;
 		// The current page comes from the committed offset only. For example, ChooseX2 = -700
 		// gives page 2.
-		int 当前页数 = res.ChooseX2 / 350;
-		当前页数 = Math.abs(当前页数);
+		int curPage = res.ChooseX2 / 350;
+		curPage = Math.abs(curPage);
 		for (int i = 0; i < res.OpenLv / 16 + 1; i++) {
 			if (res.OpenLv > 0) {
-				if (当前页数 == i)
+				if (curPage == i)
 					res.SP_CHOOSEINDEX.setFrame(1);
 				else
 					res.SP_CHOOSEINDEX.setFrame(0);
@@ -345,13 +345,13 @@ public class GameDisplay extends ORZCanvas implements GameConfig {
 			final byte FrameNum = 7;
 
 			// The bottom half of images[16] is cut into 7 cells, and the cell shown follows
-			// FrameConut % 7. With a 140-wide image, frame 10 shows cell 3 at x + 60.
+			// FrameCount % 7. With a 140-wide image, frame 10 shows cell 3 at x + 60.
 			int WidthCut = images[16].getWidth() / FrameNum;
 			drawClipImage(g, images[16], x, y, 0, 0,
 					images[16].getWidth(), images[16].getHeight() / 2);
 
-			drawClipImage(g, images[16], x + res.FrameConut % 7 * WidthCut, y,
-					WidthCut * (res.FrameConut % 7), images[16]
+			drawClipImage(g, images[16], x + res.FrameCount % 7 * WidthCut, y,
+					WidthCut * (res.FrameCount % 7), images[16]
 							.getHeight() / 2, images[16].getWidth() / 7,
 					images[16].getHeight() / 2);
 
@@ -446,25 +446,25 @@ public class GameDisplay extends ORZCanvas implements GameConfig {
 	public void DrawResult(Canvas g) {
 		drawImage(g, images[60], (320 - images[60].getWidth())/2,
 				(480 - images[60].getHeight())/2, 0, 0);
-		if(res.FrameConut<=30)
+		if(res.FrameCount<=30)
 		{
 			NT_GAME.drawNums((res.LV/10+1)*500, 250,
 					145, 3, g,3, this);
 		}
-		else if(res.FrameConut<=60)
+		else if(res.FrameCount<=60)
 		{
 			NT_GAME.drawNums((res.LV/10+1)*500, 250,
 					145, 3, g,3, this);
 			NT_GAME.drawNums(res.Step, 250, 180, 1, g,3, this);
 		}
-		else if(res.FrameConut<=90)
+		else if(res.FrameCount<=90)
 		{
 			NT_GAME.drawNums((res.LV/10+1)*500, 250,
 					145, 3, g,3, this);
 			NT_GAME.drawNums(res.Step, 250, 180, 1, g,3, this);
 			NT_GAME.drawNums((res.LV/10+1)*10*res.Step, 250, 217, 2, g,3, this);
 		}
-		else if(res.FrameConut>=90)
+		else if(res.FrameCount>=90)
 		{
 			NT_GAME.drawNums((res.LV/10+1)*500, 250,
 					145, 3, g,3, this);
@@ -771,7 +771,7 @@ public class GameDisplay extends ORZCanvas implements GameConfig {
 				InputGame(x, y, type);
 				break;
 			case 4:
-				InputRESULT(x, y, type);
+				InputTOP(x, y, type);
 				break;
 			case 6:
 				InputCHOOSE(x, y, type);
@@ -784,7 +784,7 @@ public class GameDisplay extends ORZCanvas implements GameConfig {
 				break;
 			case 11:
 				// The all-passed screen accepts a tap only after 2000 frames.
-				if (res.FrameConut >= 2000) {
+				if (res.FrameCount >= 2000) {
 					if (type == MotionEvent.ACTION_DOWN)
 						SwitchStart((byte) 3);
 				}
@@ -830,14 +830,14 @@ public class GameDisplay extends ORZCanvas implements GameConfig {
 					res.ScaledW = 0;
 					res.ScaledH=0;
 					res.dis.SwitchStart((byte) 11);
-					res.FrameConut=0;
+					res.FrameCount=0;
 					res.saveGame();
 				}
 			}else
 			{
 				// After 120 frames a tap jumps the count to its last step, so the next frame
 				// finishes it.
-				if(res.FrameConut>=120)
+				if(res.FrameCount>=120)
 				{
 					res.Score=res.DisScore-10;
 				}
@@ -1013,7 +1013,7 @@ public class GameDisplay extends ORZCanvas implements GameConfig {
 		}
 	}
 
-	public void InputRESULT(int x, int y, int type) {
+	public void InputTOP(int x, int y, int type) {
 
 		if (type == MotionEvent.ACTION_DOWN) {
 			if (x > 216 && y > 427) {
@@ -1071,13 +1071,13 @@ public class GameDisplay extends ORZCanvas implements GameConfig {
 			// The drag is measured from the touch-down point. A leftward drag is allowed only
 			// before the last page; a rightward drag stops at page 0.
 			int tempX = x - res.PostX;
-			int 总页数=res.OpenLv/16;
+			int lastPage=res.OpenLv/16;
 			if (tempX < 0) {
-				if (Math.abs(res.ChooseX2 / 350) < 总页数) {
+				if (Math.abs(res.ChooseX2 / 350) < lastPage) {
 					// 如果到达极限状态,停止动作
 					
-					if (res.ChooseX2 + tempX + (总页数 + 1) * 320 < 320) {
-						res.ChooseX2 = -(总页数 * 350);
+					if (res.ChooseX2 + tempX + (lastPage + 1) * 320 < 320) {
+						res.ChooseX2 = -(lastPage * 350);
 						res.ChooseX = 0;
 					} else {
 						res.ChooseX = tempX;
@@ -1137,9 +1137,9 @@ public class GameDisplay extends ORZCanvas implements GameConfig {
 
 	public void InputStartGame(int x, int y, int type) {
 		if (type == MotionEvent.ACTION_DOWN) {
-			int bottomHigth=480-images[18].getHeight() - 20;
-			int lowerRightWidth=320 - images[18].getWidth() - 20;
-			if (x > lowerRightWidth && y > bottomHigth) {
+			int backTop=480-images[18].getHeight() - 20;
+			int backLeft=320 - images[18].getWidth() - 20;
+			if (x > backLeft && y > backTop) {
 				ranDir();
 				SwState = 3;
 				if (res.HaveMusic)// 播放声音
@@ -1311,10 +1311,10 @@ public class GameDisplay extends ORZCanvas implements GameConfig {
 				return;
 			} else if (res.ChooseI >= 0) {
 				res.SP_NPC[res.ChooseI].SetState(0);
-				// A type-0 car released at y ≥ 280 in row 2 switches to state 9 and plays sound 4.
+				// A type-0 car released at y ≥ 280 in column 2 switches to state 9 and plays sound 4.
 				if (res.SP_NPC[res.ChooseI].type == 0
 						&& res.SP_NPC[res.ChooseI].getY() >= 280
-						&& res.GetRow(res.SP_NPC[res.ChooseI].getX()) == 2) {
+						&& res.GetColumn(res.SP_NPC[res.ChooseI].getX()) == 2) {
 					Resource.ThisState = 9;
 					if (res.HaveMusic) {
 						res.Music.playSound(4, 0);
@@ -1329,7 +1329,7 @@ public class GameDisplay extends ORZCanvas implements GameConfig {
 					if (res.DestX != 0 && res.ChooseI >= 0) {
 						// 位移不足25时不计算
 						if (Math.abs(res.SP_NPC[res.ChooseI].getX() - res.DestX) >= 25 || Math.abs(res.SP_NPC[res.ChooseI].getY() - res.DestY) >= 25) {
-							res.jisuan();
+							res.CountStep();
 						}
 					}
 				}
@@ -1353,7 +1353,7 @@ public class GameDisplay extends ORZCanvas implements GameConfig {
 		res.SwitchSpeed = 20;
 	}
 
-	public void SwitchLogioc(Canvas g) {
+	public void SwitchLogic(Canvas g) {
 		// The slide ends once the offset covers a full screen width (320) or height (480). Only
 		// then is Switch cleared and SwState entered through SwitchStart, so the new state begins
 		// after the animation, not when the tap happens.

@@ -79,7 +79,7 @@ public class GameMidlet extends Activity implements GameConfig{
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean isFinsh=false;
+		boolean handled=false;
 		// Returning true consumes the key. States not listed return false, so the system handles
 		// back as usual.
 		if(keyCode ==KeyEvent.KEYCODE_BACK && res!=null){
@@ -89,7 +89,7 @@ public class GameMidlet extends Activity implements GameConfig{
 				res.dis.SwState=STATE_EXIT;
 				if(res.HaveMusic)
 					res.Music.playSound(SOUND_SEND, 0);
-				isFinsh=true;
+				handled=true;
 				break;
 			case STATE_TRYBUY:
 				// The route depends on whether IMG_MEN is loaded. Both branches reset the score.
@@ -103,15 +103,15 @@ public class GameMidlet extends Activity implements GameConfig{
 					res.Score=0;
 					res.dis.SwitchStart(STATE_MENU);
 					}
-				isFinsh=true;
+				handled=true;
 				break;
 			case STATE_GAMEING:
 				// While playing, back is consumed and nothing else changes.
-				isFinsh=true;
+				handled=true;
 				break;
 			}
 		}
-		return isFinsh;
+		return handled;
 	}
 
 	public void OpenUrl(){

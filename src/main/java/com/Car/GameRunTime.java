@@ -21,13 +21,13 @@ public class GameRunTime extends Thread implements GameConfig {
 				break;
 			case STATE_LOAD:
 			{
-				res.FrameConut++;
+				res.FrameCount++;
 				// LoadIndex climbs 4 per tick, so 320 is reached after 80 ticks. It then also
 				// waits for loading to finish.
 				if (res.LoadIndex >= 320 && !res.dis.isLoading) {
 					Resource.ThisState = res.ThisLoadState;
 					res.LoadIndex = 0;		
-					res.FrameConut = 0;
+					res.FrameCount = 0;
 					break;
 				}
 				if(res.LoadIndex < 320)
@@ -58,20 +58,20 @@ public class GameRunTime extends Thread implements GameConfig {
 				// the result.
 				if(res.sp_NPCBODY[res.ChooseI].getY()<680){
 					res.SP_NPC[res.ChooseI].move(0, 10);
-				}else if(res.FrameConut>100){
+				}else if(res.FrameCount>100){
 						res.dis.SwitchStart(GameConfig.STATE_RESULT);
-						res.FrameConut=0;
+						res.FrameCount=0;
 					
 				}
-				res.FrameConut++;
+				res.FrameCount++;
 				break;
 			case STATE_ALLPASS:
 				// Capped so the counter stops at 2000.
-				if(res.FrameConut<2000)
-					res.FrameConut++;
+				if(res.FrameCount<2000)
+					res.FrameCount++;
 				break;
 			case STATE_RESULT:
-				res.FrameConut++;
+				res.FrameCount++;
 				break;
 		}
 	}

@@ -30,7 +30,7 @@ public class Resource implements GameConfig {
 	public byte ThisLoadState;
 	public boolean Switch, ReSet, ReSet2, SNYLOAD, HaveMusic;
 	public int switchX, switchY, SwitchSpeed;
-	public int LOGOIndex, LOGOTime, LoadIndex, FrameConut, MenArrIndex, MusicDown;
+	public int LOGOIndex, LOGOTime, LoadIndex, FrameCount, MenArrIndex, MusicDown;
 	public int StartX, StartY, StartX2, StartY2;
 	public int ChooseX, ChooseX2, ChooseLV, PostX, PostY, DestX, DestY, move;
 	public int LV, OpenLv = 1, Step, Score, DisScore, tempScore, SaveScore;
@@ -93,7 +93,7 @@ public class Resource implements GameConfig {
 	}
 
 	/** The board column of x. */
-	public int GetRow(int x) {
+	public int GetColumn(int x) {
 		return Math.floorDiv(x - BGOffSetX, RectW);
 	}
 
@@ -134,12 +134,12 @@ public class Resource implements GameConfig {
 	public int CheckChoose(int x, int y) {
 		if (x < BGOffSetX || y < BGOffSetY || x >= BGOffSetX + BGRECTW || y >= BGOffSetY + BGRECTH)
 			return -1;
-		return CarAt(GetRow(x), Line(y));
+		return CarAt(GetColumn(x), Line(y));
 	}
 
 	/** Counts the free cells from the cell of (x, y) on in steps dc, dr; k is the Limit slot. */
 	void Check(int k, int x, int y, int dc, int dr) {
-		int c = GetRow(x) + dc, r = Line(y) + dr, n = 0;
+		int c = GetColumn(x) + dc, r = Line(y) + dr, n = 0;
 		while (c >= 0 && c < 6 && r >= 0 && r < 6 && CarAt(c, r) == -1) {
 			c += dc;
 			r += dr;
@@ -217,7 +217,7 @@ public class Resource implements GameConfig {
 	}
 
 	/** A move that counts: one step more, and the score's target less. */
-	public void jisuan() {
+	public void CountStep() {
 		Step++;
 		tempScore -= (LV / 10 + 1) * 10;
 	}

@@ -88,7 +88,7 @@ public class BoardTest extends GameCase {
 					taken += res.CarAt(c, r) >= 0 ? 1 : 0;
 			assertEquals("level " + (res.LV + 1), cells, taken);
 			NPC red = res.SP_NPC[0];
-			assertTrue(red.type == 0 && red.Dir == 0 && res.GetRow(red.getX()) == 2 && red.getY() < 280);
+			assertTrue(red.type == 0 && red.Dir == 0 && res.GetColumn(red.getX()) == 2 && red.getY() < 280);
 		}
 	}
 
@@ -155,7 +155,7 @@ public class BoardTest extends GameCase {
 		assertEquals(0xfffff4c0, pixel(140, 50));
 		tap(160, 240);
 		assertEquals(GameConfig.STATE_ALLPASS, Resource.ThisState);
-		res.FrameConut = 2000;
+		res.FrameCount = 2000;
 		tap(160, 240);
 		until(() -> still(GameConfig.STATE_MENU), 5000);
 	}

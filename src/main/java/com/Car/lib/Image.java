@@ -41,12 +41,12 @@ public class Image
 				bitimg[i] = Bitmap.createBitmap(img, (i%Col)*width, (i/Col)*height, width, height);
 				// Each frame is stretched to a power-of-two size (100 becomes 128), but width and
 				// height keep the frame size, so the quad still draws at frame size.
-				bitimg[i] = Bitmap.createScaledBitmap(bitimg[i], returnW(width), returnW(
+				bitimg[i] = Bitmap.createScaledBitmap(bitimg[i], textureSize(width), textureSize(
 						height) , false);
 			}
 		} //多帧图片，按行列切分;
 		else {
-			bitimg[0] = Bitmap.createScaledBitmap(img, returnW(width), returnW(height), false);
+			bitimg[0] = Bitmap.createScaledBitmap(img, textureSize(width), textureSize(height), false);
 		}//只有一张图片;
 	}
 	public void loadBuffer()
@@ -147,7 +147,7 @@ public class Image
 	}
 
 	// 返回不小于 s 的 2 的幂纹理尺寸，最大 512
-	public int returnW(int s) {
+	public int textureSize(int s) {
 		if(s<=16){
 			return 16;
 		}

@@ -51,7 +51,7 @@ public class GameDisplay extends ORZCanvas implements GameConfig {
 		} catch (Error e) {
 			e.printStackTrace();
 		}
-		SwitchStart((byte) 0);
+		SwitchStart(STATE_LOGO);
 		// The loop reads res.dis from its first tick, before Resource's own assignment.
 		res.dis = this;
 		run = new GameRunTime(res);
@@ -64,47 +64,47 @@ public class GameDisplay extends ORZCanvas implements GameConfig {
 	 */
 	public void SwitchStart(byte state) {
 		switch (state) {
-		case 0:
-			Resource.ThisState = 0;
+		case STATE_LOGO:
+			Resource.ThisState = STATE_LOGO;
 			// 初始化LOGO
 			initLogo();
 			break;
-		case 3:
+		case STATE_MENU:
 			LoadType = true;
 			// Menu images are loaded only if the menu background is missing. Otherwise the menu is
 			// entered directly.
 			if (images[0] == null) {
 				res.ThisLoadState = state;
-				if (Resource.ThisState == 8 || Resource.ThisState != 12) {
+				if (Resource.ThisState == STATE_GAMEING || Resource.ThisState != STATE_TRYBUY) {
 					GCGame();// 垃圾回收
 					res.ThisLoadState = state;
 				}
-				Resource.ThisState = 1;
+				Resource.ThisState = STATE_LOAD;
 				loadImageThread();
 			} else {
 				Resource.ThisState = state;
 			}
 			break;
-		case 7:
+		case STATE_EXIT:
 			Resource.ThisState = state;
 			P = new Paint();
 			res.DestX = 0;
 			break;
-		case 8:
+		case STATE_GAMEING:
 			LoadType = false;
 			// Scores are reset only when coming from the menu or level select. Other entries, such
 			// as the next level or continue, keep them.
-			if (Resource.ThisState == 3 || Resource.ThisState == 6) {
+			if (Resource.ThisState == STATE_MENU || Resource.ThisState == STATE_CHOOSE) {
 				GCMenu();// 垃圾回收
 				res.DisScore = 0;
 				res.Score = 0;
 			}
-			Resource.ThisState = 1;
+			Resource.ThisState = STATE_LOAD;
 			res.ThisLoadState = state;
 			// The load thread is not started here; DrawLOAD starts it on the next frame.
 			res.SNYLOAD = true;
 			break;
-		case 14:
+		case STATE_START_GAME:
 			InitStartGame();
 			Resource.ThisState = state;
 			break;
@@ -488,7 +488,7 @@ public class GameDisplay extends ORZCanvas implements GameConfig {
 		NT_MENU.drawNums(res.LV + 1, 80, 410, 2, g,
 				0, this);
 		// State 9 clips off the bottom bar below y 440.
-		if (Resource.ThisState == 9)
+		if (Resource.ThisState == STATE_WIN)
 			g.clipRect(0, 0, 320, 440);
 		int i;
 
@@ -508,7 +508,7 @@ public class GameDisplay extends ORZCanvas implements GameConfig {
 		// 绘车
 		for (i = 0; i < res.SP_NPC.length; i++) {
 			// Cars run their AI only while the level is still in play (not state 9).
-			if (Resource.ThisState != 9) {
+			if (Resource.ThisState != STATE_WIN) {
 				res.SP_NPC[i].AI(Face, r);
 			}
 
@@ -559,7 +559,7 @@ public class GameDisplay extends ORZCanvas implements GameConfig {
 			}
 		}
 
-		if (Resource.ThisState == 9) {
+		if (Resource.ThisState == STATE_WIN) {
 			res.SP_PASS.nextFrame();
 			res.SP_PASS.paint(g, this);
 		}
@@ -605,10 +605,10 @@ public class GameDisplay extends ORZCanvas implements GameConfig {
 	 */
 	public void loadImage() {
 		switch (res.ThisLoadState) {
-		case 3:
+		case STATE_MENU:
 			InitMenu();
 			break;
-		case 8:
+		case STATE_GAMEING:
 			InitGame();
 			break;
 		}
@@ -786,7 +786,7 @@ public class GameDisplay extends ORZCanvas implements GameConfig {
 				// The all-passed screen accepts a tap only after 2000 frames.
 				if (res.FrameCount >= 2000) {
 					if (type == MotionEvent.ACTION_DOWN)
-						SwitchStart((byte) 3);
+						SwitchStart(STATE_MENU);
 				}
 				break;
 			case 13:
@@ -823,13 +823,13 @@ public class GameDisplay extends ORZCanvas implements GameConfig {
 					if (res.LV+1 >= res.OpenLv) {
 						res.OpenLv++;
 					}
-					res.dis.SwitchStart((byte) 8);
+					res.dis.SwitchStart(STATE_GAMEING);
 				}else
 				{
 					//全部通过
 					res.ScaledW = 0;
 					res.ScaledH=0;
-					res.dis.SwitchStart((byte) 11);
+					res.dis.SwitchStart(STATE_ALLPASS);
 					res.FrameCount=0;
 					res.saveGame();
 				}
@@ -850,7 +850,7 @@ public class GameDisplay extends ORZCanvas implements GameConfig {
 		switch (type) {
 		case MotionEvent.ACTION_DOWN:{
 			if (res.HaveMusic)// 播放声音
-				res.Music.playSound(3, 0);
+				res.Music.playSound(SOUND_SEND, 0);
 			// Touch-down only moves the highlight: DestX below 160 picks the left image in
 			// DrawExit. The choice is acted on at touch-up.
 			if ((x < 160) && (y > 200) && (y < 350)) {
@@ -861,7 +861,7 @@ public class GameDisplay extends ORZCanvas implements GameConfig {
 			break;}
 			case MotionEvent.ACTION_UP:{
 				if (x > 160 && (y > 200) && (y < 350)) {
-					SwState = 3;
+					SwState = STATE_MENU;
 					ranDir();
 					res.DestX = 240;
 				} else if (x < 160 && (y > 200) && (y < 350)) {
@@ -876,7 +876,7 @@ public class GameDisplay extends ORZCanvas implements GameConfig {
 		if (type == MotionEvent.ACTION_DOWN) {
 			if (y > 425) {
 				if (res.HaveMusic)// 播放声音
-					res.Music.playSound(3, 0);
+					res.Music.playSound(SOUND_SEND, 0);
 				// The arrows step through the menu entries and skip frame 7 in both directions.
 				if (x < 75) {
 					res.MenArrIndex = 0;
@@ -899,30 +899,30 @@ public class GameDisplay extends ORZCanvas implements GameConfig {
 					// resets its scroll to page 0.
 					switch (res.SP_MENSTR.getFrame()) {
 					case 0:
-						SwState = 14;
+						SwState = STATE_START_GAME;
 						break;
 					case 1:
-						SwState = 13;
+						SwState = STATE_SET;
 						break;
 					case 2:
-						SwState = 4;
+						SwState = STATE_TOP;
 						break;
 					case 3:
-						SwState = 6;
+						SwState = STATE_CHOOSE;
 						res.ChooseX2 = 0;
 						res.ChooseX=0;
 						break;
 					case 4:
-						SwState = 10;
+						SwState = STATE_ABOUT;
 						break;
 					case 5:
-						SwState = 5;
+						SwState = STATE_HELP;
 						break;
 					case 6:
-						SwState = 7;
+						SwState = STATE_EXIT;
 						break;
 					case 7:
-						SwState = 12;
+						SwState = STATE_TRYBUY;
 						break;
 					}
 				}
@@ -954,12 +954,12 @@ public class GameDisplay extends ORZCanvas implements GameConfig {
 				if (res.Music != null)
 					res.sound.Play(true);
 				ranDir();
-				SwState = 3;
+				SwState = STATE_MENU;
 			} else if (x > 160 && (y > 240 - images[55].getHeight() / 2) && (y < 240 + images[55].getHeight() / 2)) {
 				if (!res.HaveMusic)
 					res.sound.Pause();
 				ranDir();
-				SwState = 3;
+				SwState = STATE_MENU;
 			}
 			res.MusicDown = 0;
 		}
@@ -971,7 +971,7 @@ public class GameDisplay extends ORZCanvas implements GameConfig {
 			if(x>70 && y>410)
 			{
 				if(res.HaveMusic)
-					res.Music.playSound(3, 0);
+					res.Music.playSound(SOUND_SEND, 0);
 				res.mid.OpenUrl();
 				run.Gameing = false;
 			}
@@ -991,9 +991,9 @@ public class GameDisplay extends ORZCanvas implements GameConfig {
 			}
 		} else if (type == MotionEvent.ACTION_UP) {
 			if ((x < 160 && (y > 240 - images[55].getHeight() / 2) && (y < 240 + images[55].getHeight() / 2)))
-				SwitchStart((byte) 3);
+				SwitchStart(STATE_MENU);
 			else if (x > 160 && (y > 240 - images[55].getHeight() / 2) && (y < 240 + images[55].getHeight() / 2))
-				SwitchStart((byte) 3);
+				SwitchStart(STATE_MENU);
 			res.MusicDown = 0;
 		}
 	}
@@ -1002,12 +1002,12 @@ public class GameDisplay extends ORZCanvas implements GameConfig {
 
 		if (type == MotionEvent.ACTION_DOWN) {
 			if (x > 216 && y > 427) {
-				if (SwState == 3)
+				if (SwState == STATE_MENU)
 					return;
 				ranDir();
-				SwState = 3;
+				SwState = STATE_MENU;
 				if (res.HaveMusic)// 播放声音
-					res.Music.playSound(3, 0);
+					res.Music.playSound(SOUND_SEND, 0);
 
 			}
 		}
@@ -1017,12 +1017,12 @@ public class GameDisplay extends ORZCanvas implements GameConfig {
 
 		if (type == MotionEvent.ACTION_DOWN) {
 			if (x > 216 && y > 427) {
-				if (SwState == 3)
+				if (SwState == STATE_MENU)
 					return;
 				ranDir();
-				SwState = 3;
+				SwState = STATE_MENU;
 				if (res.HaveMusic)// 播放声音
-					res.Music.playSound(3, 0);
+					res.Music.playSound(SOUND_SEND, 0);
 			}
 		}
 	}
@@ -1032,12 +1032,12 @@ public class GameDisplay extends ORZCanvas implements GameConfig {
 		if (type == MotionEvent.ACTION_DOWN) {
 			// 先取行列
 			int num1, num2;
-			if(x > 216 && y > 427 && SwState != 3)
+			if(x > 216 && y > 427 && SwState != STATE_MENU)
 			{
 				ranDir();
-				SwState = 3;
+				SwState = STATE_MENU;
 				if (res.HaveMusic)// 播放声音
-					res.Music.playSound(3, 0);
+					res.Music.playSound(SOUND_SEND, 0);
 			}else
 			if (y > 110 && y < 420) {
 				// A tap during the snap animation finishes it at once, so the grid lookup below
@@ -1065,7 +1065,7 @@ public class GameDisplay extends ORZCanvas implements GameConfig {
 			}
 			res.PostX = x;
 		} else if (type == MotionEvent.ACTION_MOVE) {
-			if (SwState == 8) {
+			if (SwState == STATE_GAMEING) {
 				return;
 			}
 			// The drag is measured from the touch-down point. A leftward drag is allowed only
@@ -1106,9 +1106,9 @@ public class GameDisplay extends ORZCanvas implements GameConfig {
 				if (res.LV < res.OpenLv) {
 					ranDir();
 					LoadType = false;
-					SwState = 8;
+					SwState = STATE_GAMEING;
 					if (res.HaveMusic) {
-						res.Music.playSound(3, 0);
+						res.Music.playSound(SOUND_SEND, 0);
 					}
 				}
 			} else {
@@ -1125,12 +1125,12 @@ public class GameDisplay extends ORZCanvas implements GameConfig {
 	public void InputABOUT(int x, int y, int type) {
 		if (type == MotionEvent.ACTION_DOWN) {
 			if (x > 216 && y > 427) {
-				if (SwState == 3)
+				if (SwState == STATE_MENU)
 					return;
 				ranDir();
-				SwState = 3;
+				SwState = STATE_MENU;
 				if (res.HaveMusic)// 播放声音
-					res.Music.playSound(3, 0);
+					res.Music.playSound(SOUND_SEND, 0);
 			}
 		}
 	}
@@ -1141,26 +1141,26 @@ public class GameDisplay extends ORZCanvas implements GameConfig {
 			int backLeft=320 - images[18].getWidth() - 20;
 			if (x > backLeft && y > backTop) {
 				ranDir();
-				SwState = 3;
+				SwState = STATE_MENU;
 				if (res.HaveMusic)// 播放声音
-					res.Music.playSound(3, 0);
+					res.Music.playSound(SOUND_SEND, 0);
 			} else if (x > 30 && x < 208+32) {
 				if (y > 30 && y < 170+30) {
 					if (res.HaveMusic)// 播放声音
-						res.Music.playSound(3, 0);
+						res.Music.playSound(SOUND_SEND, 0);
 					LoadType = false;
 					// New game starts at level index 0 with scores cleared.
 					res.LV = 0;
 					res.DisScore = 0;
 					res.Score = 0;
-					SwitchStart((byte) 8);
+					SwitchStart(STATE_GAMEING);
 				} else if (y > 280 && y < 280 + 160) {
 					if (res.HaveMusic)// 播放声音
-						res.Music.playSound(3, 0);
+						res.Music.playSound(SOUND_SEND, 0);
 					LoadType = false;
 					// Continue keeps the stored level. Entering state 8 from state 14 does not
 					// reset scores, so the saved score carried here survives.
-					SwitchStart((byte) 8);
+					SwitchStart(STATE_GAMEING);
 					res.DisScore = res.SaveScore;
 				}
 			}
@@ -1181,7 +1181,7 @@ public class GameDisplay extends ORZCanvas implements GameConfig {
 							res.ScaledH = 0;
 							res.OpenGameMenu = -1;
 							if (res.HaveMusic)
-								res.Music.playSound(3, 0);
+								res.Music.playSound(SOUND_SEND, 0);
 							res.Step = 0;
 							// Restarting sets the target back to this level's base bonus plus the
 							// score kept so far.
@@ -1195,7 +1195,7 @@ public class GameDisplay extends ORZCanvas implements GameConfig {
 							res.ScaledW = 0;
 							res.ScaledH = 0;
 							if (res.HaveMusic)
-								res.Music.playSound(3, 0);
+								res.Music.playSound(SOUND_SEND, 0);
 							res.ChooseI = -1;
 							res.DestX = 0;
 							res.OUUGHINDEX = -1;
@@ -1204,12 +1204,12 @@ public class GameDisplay extends ORZCanvas implements GameConfig {
 					case 2:
 						if (x >35 && x < 160) {
 							// Goes straight to the menu without a transition.
-							SwitchStart((byte) 3);
+							SwitchStart(STATE_MENU);
 							res.OpenGameMenu=-1;
 							res.ScaledW = 0;
 							res.ScaledH = 0;
 							if (res.HaveMusic)
-								res.Music.playSound(3, 0);
+								res.Music.playSound(SOUND_SEND, 0);
 							res.ChooseI = -1;
 							res.OUUGHINDEX=-1;
 						}else if(x > 165 && x < 300){
@@ -1217,7 +1217,7 @@ public class GameDisplay extends ORZCanvas implements GameConfig {
 							res.ScaledW = 0;
 							res.ScaledH = 0;
 							if (res.HaveMusic)
-								res.Music.playSound(3, 0);
+								res.Music.playSound(SOUND_SEND, 0);
 							res.ChooseI = -1;
 							res.OUUGHINDEX=-1;
 						}
@@ -1228,11 +1228,11 @@ public class GameDisplay extends ORZCanvas implements GameConfig {
 				if (x > 190) {
 					res.OpenGameMenu = 1;
 					if (res.HaveMusic)
-						res.Music.playSound(3, 0);
+						res.Music.playSound(SOUND_SEND, 0);
 				} else if (x < 110) {
 					res.OpenGameMenu = 2;
 					if (res.HaveMusic)
-						res.Music.playSound(3, 0);
+						res.Music.playSound(SOUND_SEND, 0);
 				}
 			} else if (res.OpenGameMenu == -1) {
 				res.PostX = x;
@@ -1315,9 +1315,9 @@ public class GameDisplay extends ORZCanvas implements GameConfig {
 				if (res.SP_NPC[res.ChooseI].type == 0
 						&& res.SP_NPC[res.ChooseI].getY() >= 280
 						&& res.GetColumn(res.SP_NPC[res.ChooseI].getX()) == 2) {
-					Resource.ThisState = 9;
+					Resource.ThisState = STATE_WIN;
 					if (res.HaveMusic) {
-						res.Music.playSound(4, 0);
+						res.Music.playSound(SOUND_WIN, 0);
 					}
 				} else {
 					res.ReSet = true;
